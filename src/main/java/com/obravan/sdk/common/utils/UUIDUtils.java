@@ -101,8 +101,7 @@ public class UUIDUtils {
             md = new MediaDrm(WIDEVINE_UUID);
             byte[] wideVineId = md.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
             if (wideVineId.length > 0) {
-                String mediaId = Base64Utils.encode(wideVineId).trim();
-                return mediaId;
+                return Base64Utils.encode(wideVineId).trim();
             }
         }  catch (final Throwable t) {
             Log.e(TAG, "getDrmID error => " + t, t);
