@@ -97,7 +97,7 @@ public class UUIDUtils {
         }
         MediaDrm md = null;
         try {
-            UUID WIDEVINE_UUID = new UUID(-0x121074568629b532L, -0x5c37d8232ae2de13L);
+            UUID WIDEVINE_UUID = new UUID(0xedef8ba979d64aceL, 0xa3c827dcd51d21edL);
             md = new MediaDrm(WIDEVINE_UUID);
             byte[] wideVineId = md.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
             if (wideVineId.length > 0) {
