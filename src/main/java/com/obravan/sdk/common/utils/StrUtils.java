@@ -141,7 +141,6 @@ public class StrUtils {
         if (str.length() <= maxLength) {
             return str;
         }
-        str = str.trim();
         return str.substring(0, maxLength);
     }
 
